@@ -73,7 +73,7 @@ public class CertificateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout_2.fragment_certificate, container, false);
+        View view=inflater.inflate(R.layout.fragment_certificate, container, false);
 
         mImg1=(AppCompatImageView)view.findViewById(R.id.img1);
         mImg2=(AppCompatImageView)view.findViewById(R.id.img2);

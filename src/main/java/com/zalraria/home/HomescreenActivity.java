@@ -75,7 +75,7 @@ import org.json.JSONObject;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(R.layout_2.activity_homescreen);
+            setContentView(R.layout.activity_homescreen);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
@@ -299,6 +299,17 @@ import org.json.JSONObject;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+        }
+
+        /**
+         * The answer to readPDF's permission request arrives here; both granted counts as RESULT_OK.
+         */
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            boolean granted = grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            onActivityResult(requestCode, granted ? RESULT_OK : RESULT_CANCELED, null);
         }
 
         @Override
