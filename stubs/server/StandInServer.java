@@ -67,10 +67,7 @@ public class StandInServer {
                 query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        byte[] body;
-        synchronized (this) {
-            body = answer(query).getBytes(StandardCharsets.UTF_8);
-        }
+        byte[] body = answer(query).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
