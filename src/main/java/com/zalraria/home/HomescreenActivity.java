@@ -259,19 +259,17 @@ import org.json.JSONObject;
             // way.
             fileDir.mkdirs();
             File file = new File(fileDir, "catalogue.pdf");
-            try {
-                InputStream in = assetManager.open("catalogue.pdf");
-                OutputStream out = new FileOutputStream(file);
+            try (InputStream in = assetManager.open("catalogue.pdf");
+                 OutputStream out = new FileOutputStream(file)) {
 
                 copyFile(in, out);
-                in.close();
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
-                // A failed copy is only logged, and the viewer is still launched on the target
-                // path.
+                // A failed copy is logged and shown, and the viewer is not launched.
                 Log.e("tag", e.getMessage());
+                Toast.makeText(this, "Could not copy the catalogue", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

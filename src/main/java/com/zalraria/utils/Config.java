@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -82,23 +83,19 @@ public class Config {
 
     /**
      * Copies in chunks of up to 1024 bytes until read returns -1. Only count bytes are written
-     * each time, so a short final read adds no stale data. Any exception stops the copy without a
-     * report, and neither stream is closed here.
+     * each time, so a short final read adds no stale data. A read or write error is passed to the
+     * caller, and neither stream is closed here.
      */
-    public static void CopyStream(InputStream is, OutputStream os)
+    public static void CopyStream(InputStream is, OutputStream os) throws IOException
     {
         final int buffer_size=1024;
-        try
+        byte[] bytes=new byte[buffer_size];
+        while(true)
         {
-            byte[] bytes=new byte[buffer_size];
-            while(true)
-            {
-                int count=is.read(bytes, 0, buffer_size);
-                if (count==-1)
-                    break;
-                os.write(bytes, 0, count);
-            }
+            int count=is.read(bytes, 0, buffer_size);
+            if (count==-1)
+                break;
+            os.write(bytes, 0, count);
         }
-        catch(Exception ex){}
     }
 }

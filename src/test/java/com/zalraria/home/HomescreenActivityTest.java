@@ -31,6 +31,7 @@ import com.zalraria.product.order.OrderListFragment;
 import com.zalraria.product.subcategory.ProductSubCategoryFragment;
 import com.zalraria.product.subcategory.ProductSubCategoryInfo;
 import com.zalraria.product.subcategory.WattFragment;
+import com.zalraria.product.subcategory.WattInfo;
 import com.zalraria.utils.Config;
 
 import java.io.File;
@@ -190,6 +191,10 @@ public class HomescreenActivityTest {
         assertEquals("12w", WattFragment.IMGFOLRDER_NAME);
         LinearLayout images = (LinearLayout) activity.findViewById(R.id.product_images);
         assertEquals(activity.getAssets().list("12w").length, images.getChildCount());
+        final List<Integer> sizes = new ArrayList<>();
+        new WattInfo(activity, "3", infos -> sizes.add(infos.size()));
+        await(() -> !sizes.isEmpty());
+        assertEquals(Arrays.asList(2), sizes);
     }
 
     @Test

@@ -45,10 +45,9 @@ public class WattInfo {
                                     jsonObject.getString("catID"),
                                     jsonObject.getString("wattID"),
                                     jsonObject.getString("wattType"));
-
-                           wattInfoListener.result(wattInfos);
                         }
 
+                        wattInfoListener.result(wattInfos);
 
                     }
 
