@@ -43,10 +43,10 @@ public class Get_Json extends AsyncTask<List<Pair<String, String>>, Void, JSONOb
                         .append('=').append(URLEncoder.encode(pair.second, "UTF-8"));
                 separator = "&";
             }
-            InputStream in = new URL(url.toString()).openStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Config.CopyStream(in, out);
-            in.close();
+            try (InputStream in = new URL(url.toString()).openStream()) {
+                Config.CopyStream(in, out);
+            }
             return new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
             mError = e.toString();
