@@ -75,15 +75,15 @@ public class CertificateFragment extends Fragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_certificate, container, false);
 
-        mImg1=(AppCompatImageView)view.findViewById(R.id.img1);
-        mImg2=(AppCompatImageView)view.findViewById(R.id.img2);
-        mImg3=(AppCompatImageView)view.findViewById(R.id.img3);
-        mImg4=(AppCompatImageView)view.findViewById(R.id.img4);
-        mImg5=(AppCompatImageView)view.findViewById(R.id.img5);
-        mImg6=(AppCompatImageView)view.findViewById(R.id.img6);
-        mImg7=(AppCompatImageView)view.findViewById(R.id.img7);
-        mImg8=(AppCompatImageView)view.findViewById(R.id.img8);
-        mImg9=(AppCompatImageView)view.findViewById(R.id.img9);
+        mImg1=view.findViewById(R.id.img1);
+        mImg2=view.findViewById(R.id.img2);
+        mImg3=view.findViewById(R.id.img3);
+        mImg4=view.findViewById(R.id.img4);
+        mImg5=view.findViewById(R.id.img5);
+        mImg6=view.findViewById(R.id.img6);
+        mImg7=view.findViewById(R.id.img7);
+        mImg8=view.findViewById(R.id.img8);
+        mImg9=view.findViewById(R.id.img9);
 
 
         // Glide.with(getActivity()) ties each load to the activity's lifecycle. Each of the nine

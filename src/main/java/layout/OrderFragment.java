@@ -29,10 +29,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order, container, false);
-        mEdtName = (EditText) view.findViewById(R.id.edt_name);
-        mEdtShopName = (EditText) view.findViewById(R.id.edt_shop_name);
-        mEdtPhone = (EditText) view.findViewById(R.id.edt_phone);
-        mEdtOrderDetails = (EditText) view.findViewById(R.id.edt_order_details);
+        mEdtName = view.findViewById(R.id.edt_name);
+        mEdtShopName = view.findViewById(R.id.edt_shop_name);
+        mEdtPhone = view.findViewById(R.id.edt_phone);
+        mEdtOrderDetails = view.findViewById(R.id.edt_order_details);
         view.findViewById(R.id.btn_submit).setOnClickListener(this);
         return view;
     }

@@ -28,7 +28,7 @@ public class ProductDescriptionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_description, container, false);
-        LinearLayout images = (LinearLayout) view.findViewById(R.id.product_images);
+        LinearLayout images = view.findViewById(R.id.product_images);
         // Glide waits for a known size, so each image gets a fixed height.
         int height = (int) (240 * getResources().getDisplayMetrics().density);
         try {

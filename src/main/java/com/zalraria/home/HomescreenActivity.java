@@ -76,18 +76,18 @@ import org.json.JSONObject;
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_homescreen);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             ChangeFragment(new HomescreenActivityFragment());
-            btnLightOn = (Button) findViewById(R.id.btn_lighton);
-            mBtnSeeOrders = (Button) findViewById(R.id.btn_see_orders);
+            btnLightOn = findViewById(R.id.btn_lighton);
+            mBtnSeeOrders = findViewById(R.id.btn_see_orders);
 
             btnLightOn.setOnClickListener(HomescreenActivity.this);
             mBtnSeeOrders.setOnClickListener(HomescreenActivity.this);
 
 
-            imageView = (ImageView) findViewById(R.id.imggodin);
+            imageView = findViewById(R.id.imggodin);
         }
 
         @Override

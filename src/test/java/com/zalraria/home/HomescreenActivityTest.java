@@ -189,7 +189,7 @@ public class HomescreenActivityTest {
         tap(0);
         assertTrue(screen() instanceof ProductDescriptionFragment);
         assertEquals("12w", WattFragment.IMGFOLRDER_NAME);
-        LinearLayout images = (LinearLayout) activity.findViewById(R.id.product_images);
+        LinearLayout images = activity.findViewById(R.id.product_images);
         assertEquals(activity.getAssets().list("12w").length, images.getChildCount());
         final List<Integer> sizes = new ArrayList<>();
         new WattInfo(activity, "3", infos -> sizes.add(infos.size()));

@@ -57,8 +57,8 @@ public class OrderListInfo {
                                 tem = "2016-05-28 11:07:00 AM";
 
                             // id is the entry's position in the reply, not a server key.
-                            OrderListInfo orderListInfo = new OrderListInfo(i, jsonObject1.getString("shopName") + "",
-                                    jsonObject1.getString("orderDetails") + "", tem);
+                            OrderListInfo orderListInfo = new OrderListInfo(i, jsonObject1.getString("shopName"),
+                                    jsonObject1.getString("orderDetails"), tem);
                         }
                     }
                     // Runs whatever the status, so a status other than "1" reports the already
