@@ -47,9 +47,8 @@ public class ProductInfo {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                            // The result is unused because the constructor already appends it to
-                            // productInfos.
-                            ProductInfo productInfo = new ProductInfo(jsonObject1.getString("catID"),
+                            // The constructor appends the new instance to productInfos.
+                            new ProductInfo(jsonObject1.getString("catID"),
                                     jsonObject1.getString("catName"));
 
                         }

@@ -57,7 +57,7 @@ public class OrderListInfo {
                                 tem = "2016-05-28 11:07:00 AM";
 
                             // id is the entry's position in the reply, not a server key.
-                            OrderListInfo orderListInfo = new OrderListInfo(i, jsonObject1.getString("shopName"),
+                            new OrderListInfo(i, jsonObject1.getString("shopName"),
                                     jsonObject1.getString("orderDetails"), tem);
                         }
                     }

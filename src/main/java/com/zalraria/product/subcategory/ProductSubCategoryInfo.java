@@ -38,7 +38,7 @@ public class ProductSubCategoryInfo {
                             JSONObject jsonObject=results.getJSONObject(i);
 
                            // the constructor adds itself to productSubCategoryInfos
-                           ProductSubCategoryInfo productSubCategoryInfo=new ProductSubCategoryInfo(jsonObject.getString("subCatID"),jsonObject.getString("subCatName"),jsonObject.getString("catID"));
+                           new ProductSubCategoryInfo(jsonObject.getString("subCatID"),jsonObject.getString("subCatName"),jsonObject.getString("catID"));
 
 
 

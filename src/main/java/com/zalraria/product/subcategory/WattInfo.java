@@ -41,7 +41,7 @@ public class WattInfo {
 
 
                            // the constructor adds itself to wattInfos
-                           WattInfo wattInfo=new WattInfo(jsonObject.getString("subCatID"),
+                           new WattInfo(jsonObject.getString("subCatID"),
                                     jsonObject.getString("catID"),
                                     jsonObject.getString("wattID"),
                                     jsonObject.getString("wattType"));
