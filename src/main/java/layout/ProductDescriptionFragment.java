@@ -18,7 +18,7 @@ import java.io.IOException;
 
 /**
  * Shows the chosen wattage's product images: every image in the assets folder
- * WattFragment.IMGFOLRDER_NAME, such as assets/12w/.
+ * WattFragment.IMG_FOLDER_NAME, such as assets/12w/.
  */
 public class ProductDescriptionFragment extends Fragment {
 
@@ -32,10 +32,10 @@ public class ProductDescriptionFragment extends Fragment {
         // Glide waits for a known size, so each image gets a fixed height.
         int height = (int) (240 * getResources().getDisplayMetrics().density);
         try {
-            for (String name : getActivity().getAssets().list(WattFragment.IMGFOLRDER_NAME)) {
+            for (String name : getActivity().getAssets().list(WattFragment.IMG_FOLDER_NAME)) {
                 ImageView imageView = new ImageView(getActivity());
                 images.addView(imageView, LinearLayout.LayoutParams.MATCH_PARENT, height);
-                Glide.with(getActivity()).load("file:///android_asset/" + WattFragment.IMGFOLRDER_NAME + "/" + name)
+                Glide.with(getActivity()).load("file:///android_asset/" + WattFragment.IMG_FOLDER_NAME + "/" + name)
                         .priority(Priority.HIGH).into(imageView);
             }
         } catch (IOException e) {

@@ -206,7 +206,7 @@ import org.json.JSONObject;
             // gives "12w" and "9" gives "9w".
             WattFragment.ID = item.wattID;
             Config.WATT_ID = item.wattID;
-            WattFragment.IMGFOLRDER_NAME = item.wattType.split("w")[0] + "w";
+            WattFragment.IMG_FOLDER_NAME = item.wattType.split("w")[0] + "w";
             ChangeFragment(new ProductDescriptionFragment());
         }
 

@@ -188,7 +188,7 @@ public class HomescreenActivityTest {
         assertEquals(Arrays.asList("12w LED", "18w LED"), rows());
         tap(0);
         assertTrue(screen() instanceof ProductDescriptionFragment);
-        assertEquals("12w", WattFragment.IMGFOLRDER_NAME);
+        assertEquals("12w", WattFragment.IMG_FOLDER_NAME);
         LinearLayout images = activity.findViewById(R.id.product_images);
         assertEquals(activity.getAssets().list("12w").length, images.getChildCount());
         final List<Integer> sizes = new ArrayList<>();
@@ -206,7 +206,7 @@ public class HomescreenActivityTest {
         tap(0);
         rows();
         tap(1);
-        assertEquals("60w", WattFragment.IMGFOLRDER_NAME);
+        assertEquals("60w", WattFragment.IMG_FOLDER_NAME);
         back();
         assertTrue(screen() instanceof WattFragment);
         assertEquals(Arrays.asList("30w Street", "60w Street"), rows());

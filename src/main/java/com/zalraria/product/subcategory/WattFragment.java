@@ -11,14 +11,14 @@ import java.util.ArrayList;
 
 /**
  * Lists the wattages of one subcategory from "getwatsinfo"; a tap hands the wattage to the
- * activity, which keeps its id in ID and its image folder, such as "12w", in IMGFOLRDER_NAME.
+ * activity, which keeps its id in ID and its image folder, such as "12w", in IMG_FOLDER_NAME.
  */
 public class WattFragment extends ListFragment {
     private static final String ARG_CAT_ID = "catId";
     private static final String ARG_SUB_CAT_ID = "subCatId";
 
     public static String ID = "";
-    public static String IMGFOLRDER_NAME = "";
+    public static String IMG_FOLDER_NAME = "";
 
     private OnListFragmentInteractionListener mListener;
 
