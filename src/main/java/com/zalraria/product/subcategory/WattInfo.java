@@ -19,7 +19,7 @@ public class WattInfo {
     public String wattType = "";
     public static ArrayList<WattInfo> wattInfos=new ArrayList<>();
 
-    public WattInfo(Context _ctx, String catid, final WattInfoListener wattInfoListener){
+    public WattInfo(Context _ctx, String subCatId, final WattInfoListener wattInfoListener){
 
         Get_Json get_json=new Get_Json(_ctx, new Get_Json.Result_Json() {
             @Override
@@ -60,7 +60,7 @@ public class WattInfo {
         List<Pair<String,String>> params=new ArrayList<>();
 
         params.add(new Pair<>("option","getwatsinfo"));
-        params.add(new Pair<>("subcatid",catid));
+        params.add(new Pair<>("subcatid",subCatId));
 
         get_json.execute(params);
     }
