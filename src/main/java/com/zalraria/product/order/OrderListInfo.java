@@ -52,13 +52,13 @@ public class OrderListInfo {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             // optString gives an empty string when createdAt is missing, and that
                             // case is replaced by a fixed timestamp string.
-                            String tem = jsonObject1.optString("createdAt");
-                            if (tem.length() == 0)
-                                tem = "2016-05-28 11:07:00 AM";
+                            String createdAt = jsonObject1.optString("createdAt");
+                            if (createdAt.length() == 0)
+                                createdAt = "2016-05-28 11:07:00 AM";
 
                             // id is the entry's position in the reply, not a server key.
                             new OrderListInfo(i, jsonObject1.getString("shopName"),
-                                    jsonObject1.getString("orderDetails"), tem);
+                                    jsonObject1.getString("orderDetails"), createdAt);
                         }
                     }
                     // Runs whatever the status, so a status other than "1" reports the already
