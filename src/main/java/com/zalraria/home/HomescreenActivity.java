@@ -232,7 +232,7 @@ import org.json.JSONObject;
         public void readPDF() {
             // Below API 23 storage permissions are granted at install, so the copy runs straight
             // away. From API 23 on, both read and write must be granted at runtime before copying.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 copyReadAssets();
             } else {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
