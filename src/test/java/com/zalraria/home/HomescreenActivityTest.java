@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * Each job of the app, used through HomescreenActivity as a person would, against the stand-in
+ * Each thing the app does, used through HomescreenActivity as a person would, against the stand-in
  * server in stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
