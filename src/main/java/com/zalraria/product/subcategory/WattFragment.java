@@ -14,7 +14,6 @@ import java.util.ArrayList;
  * activity, which keeps its id in ID and its image folder, such as "12w", in IMG_FOLDER_NAME.
  */
 public class WattFragment extends ListFragment {
-    private static final String ARG_CAT_ID = "catId";
     private static final String ARG_SUB_CAT_ID = "subCatId";
 
     public static String ID = "";
@@ -22,10 +21,12 @@ public class WattFragment extends ListFragment {
 
     private OnListFragmentInteractionListener mListener;
 
+    /**
+     * The wattages are asked for by subcategory alone, so catId is not kept.
+     */
     public static WattFragment newInstance(String catId, String subCatId) {
         WattFragment fragment = new WattFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_CAT_ID, catId);
         args.putString(ARG_SUB_CAT_ID, subCatId);
         fragment.setArguments(args);
         return fragment;
